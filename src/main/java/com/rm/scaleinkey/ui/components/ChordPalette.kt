@@ -81,7 +81,7 @@ fun ChordPalette(
                                     // Appends with the voicing as shown, then previews exactly
                                     // that voicing.
                                     onChordAppended(chord.degree, voicing)
-                                    val notes = display(chord, voicing).orderedTones
+                                    val notes = chord.display(voicing).orderedTones
                                     engine.playChord(
                                         instrument = instrument,
                                         midiNotes = previewMidiNotes(instrument, notes.map { it.pitchClass }),
@@ -97,7 +97,7 @@ fun ChordPalette(
                                     // SEVENTH maps back to TRIAD; any other voicing previews as
                                     // SEVENTH.
                                     val previewVoicing = if (voicing == ChordVoicing.SEVENTH) ChordVoicing.TRIAD else ChordVoicing.SEVENTH
-                                    val notes = display(chord, previewVoicing).orderedTones
+                                    val notes = chord.display(previewVoicing).orderedTones
                                     engine.playChord(
                                         instrument = instrument,
                                         midiNotes = previewMidiNotes(instrument, notes.map { it.pitchClass }),
@@ -126,7 +126,7 @@ private fun PaletteChordCard(
     onSeventhToggled: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    val display = display(chord, voicing)
+    val display = chord.display(voicing)
     val cardShape = RoundedCornerShape(14.dp)
     // Clicking comes after clip so the ripple follows the rounded shape. Padding comes after
     // clicking so the whole card, padding included, takes touches.

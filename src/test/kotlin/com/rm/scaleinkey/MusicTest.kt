@@ -1,6 +1,7 @@
 package com.rm.scaleinkey
 
 import com.rm.scaleinkey.music.ChordVoicing
+import com.rm.scaleinkey.music.DiatonicChord
 import com.rm.scaleinkey.music.InstrumentType
 import com.rm.scaleinkey.music.Note
 import com.rm.scaleinkey.music.Scale
@@ -14,22 +15,22 @@ import org.junit.Test
 class MusicTest {
     private fun chords(root: Note, type: ScaleType) = buildDiatonicChords(Scale(root, type))
 
-    @Test
-    fun majorKeyNumeralsAndSymbols() {
-        val chords = chords(Note('C'), ScaleType.MAJOR)
-        assertEquals("I ii iii IV V vi vii°", chords.joinToString(" ") { it.triadRomanNumeral })
-        assertEquals("Imaj7 ii7 iii7 IVmaj7 V7 vi7 viiø7", chords.joinToString(" ") { it.romanNumeral })
-        assertEquals("C Dm Em F G Am Bdim", chords.joinToString(" ") { it.triadSymbol() })
-        assertEquals("Cmaj7 Dm7 Em7 Fmaj7 G7 Am7 Bm7♭5", chords.joinToString(" ") { it.symbol() })
+    /** Triad numerals, seventh numerals, triad symbols and seventh symbols of a key's chords. */
+    private fun names(root: Note, type: ScaleType) = chords(root, type).let { chords ->
+        listOf<(DiatonicChord) -> String>({ it.triadRomanNumeral }, { it.romanNumeral }, { it.triadSymbol() }, { it.symbol() })
+            .map { name -> chords.joinToString(" ", transform = name) }
     }
 
     @Test
-    fun harmonicMinorKeyNumeralsAndSymbols() {
-        val chords = chords(Note('A'), ScaleType.HARMONIC_MINOR)
-        assertEquals("i ii° III+ iv V VI vii°", chords.joinToString(" ") { it.triadRomanNumeral })
-        assertEquals("i(maj7) iiø7 III+maj7 iv7 V7 VImaj7 vii°7", chords.joinToString(" ") { it.romanNumeral })
-        assertEquals("Am Bdim C+ Dm E F G♯dim", chords.joinToString(" ") { it.triadSymbol() })
-        assertEquals("Am(maj7) Bm7♭5 C+maj7 Dm7 E7 Fmaj7 G♯dim7", chords.joinToString(" ") { it.symbol() })
+    fun everyQualityHasItsNumeralsAndSymbols() {
+        assertEquals(
+            listOf("I ii iii IV V vi vii°", "Imaj7 ii7 iii7 IVmaj7 V7 vi7 viiø7", "C Dm Em F G Am Bdim", "Cmaj7 Dm7 Em7 Fmaj7 G7 Am7 Bm7♭5"),
+            names(Note('C'), ScaleType.MAJOR),
+        )
+        assertEquals(
+            listOf("i ii° III+ iv V VI vii°", "i(maj7) iiø7 III+maj7 iv7 V7 VImaj7 vii°7", "Am Bdim C+ Dm E F G♯dim", "Am(maj7) Bm7♭5 C+maj7 Dm7 E7 Fmaj7 G♯dim7"),
+            names(Note('A'), ScaleType.HARMONIC_MINOR),
+        )
     }
 
     @Test

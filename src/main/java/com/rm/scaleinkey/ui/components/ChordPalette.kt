@@ -61,7 +61,7 @@ fun ChordPalette(
     ) {
         // Every card gets the width of one slot in a full row, so a short last row keeps the same
         // card size. With a 360dp maxWidth: (360 - 3 × 10) / 4 = 82.5dp per card.
-        val cardWidth = (maxWidth - gap * (CHORDS_PER_ROW - 1)) / CHORDS_PER_ROW.toFloat()
+        val cardWidth = (maxWidth - gap * (CHORDS_PER_ROW - 1)) / CHORDS_PER_ROW
 
         Column(verticalArrangement = Arrangement.spacedBy(gap)) {
             // The last chunk may hold fewer than CHORDS_PER_ROW chords, and centered arrangement

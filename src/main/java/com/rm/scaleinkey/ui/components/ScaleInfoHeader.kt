@@ -85,7 +85,7 @@ fun ScaleInfoHeader(
                             ).first()
                             // A one-element list goes in, so first() takes that note's single
                             // preview pitch.
-                            soundEngine.playNote(instrument, pitch.toInt())
+                            soundEngine.playNote(instrument, pitch)
                         },
                     contentAlignment = Alignment.Center
                 ) {
